@@ -40,7 +40,7 @@ public final class Reg {
     /** The builder's entity class is taken from the field the result is stored in. */
     @SuppressWarnings("unchecked")
     public <E extends Entity> Ref<EntityType<E>> entity(String name, Supplier<? extends EntityType.Builder<?>> builder) {
-        EntityType<?> type = builder.get().build(ResourceKey.create(null, id(name)));
+        EntityType<?> type = builder.get().build(ResourceKey.create(BuiltInRegistries.ENTITY_TYPE.key(), id(name)));
         return new Ref<>((EntityType<E>) Registry.register(BuiltInRegistries.ENTITY_TYPE, id(name), type));
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for the game: anything that names an item.
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    Item asItem();
+}
