@@ -77,7 +77,7 @@ public final class Main {
             server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), line.trim());
             return;
         }
-        if (a.length > 1 && a[1].startsWith("/")) {
+        if (a.length > 1 && a[1].startsWith("/") && !a[0].equals("suggest")) {
             ServerPlayer p = player(a[0]);
             server.getCommands().performPrefixedCommand(new CommandSourceStack(server, p.level(), p.position(), p,
                     p.op ? PermissionSet.ALL : PermissionSet.NONE), line.trim().substring(a[0].length()).trim());
