@@ -33,14 +33,21 @@ final class Host {
 
     /** Runs console lines as the start command does and returns what they printed. */
     String run(String... lines) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
+        return capture(() -> {
             for (String l : lines) {
                 if (l.equals("stop")) server.stop();
                 else console.run(l);
             }
+        });
+    }
+
+    /** What the code prints while it runs. */
+    static String capture(Runnable code) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            code.run();
         } finally {
             System.setOut(out);
         }
