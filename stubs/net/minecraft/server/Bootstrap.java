@@ -3,6 +3,7 @@
 package net.minecraft.server;
 
 import java.util.List;
+import java.util.Map;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -48,9 +49,10 @@ public final class Bootstrap {
         gear("diamond_chestplate", EquipmentSlotGroup.CHEST, 8, false);
         item("bow", new BowItem(new Item.Properties().stacksTo(1).enchantable(1)));
         item("crossbow", new CrossbowItem(new Item.Properties().stacksTo(1).enchantable(1)));
-        for (String e : List.of("sharpness", "protection", "unbreaking", "efficiency", "power", "mending")) {
-            Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace(e), new Enchantment(e.equals("mending") ? 1 : e.equals("unbreaking") ? 3 : e.equals("efficiency") || e.equals("power") || e.equals("sharpness") ? 5 : 4));
-        }
+        Map<String, List<String>> fits = Map.of("sharpness", List.of("sword", "_axe"), "protection", List.of("helmet", "chestplate", "leggings", "boots"),
+                "efficiency", List.of("pickaxe", "_axe", "shovel", "hoe"), "power", List.of("bow"), "unbreaking", List.of(), "mending", List.of());
+        fits.forEach((e, f) -> Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace(e),
+                new Enchantment(e.equals("mending") ? 1 : e.equals("unbreaking") ? 3 : e.equals("efficiency") || e.equals("power") || e.equals("sharpness") ? 5 : 4, f)));
         // mending only comes from trades and loot, as in the game
         BuiltInRegistries.ENCHANTMENT.bindTag(EnchantmentTags.IN_ENCHANTING_TABLE, BuiltInRegistries.ENCHANTMENT.keySet().stream().filter(k -> !k.getPath().equals("mending")).toList());
     }

@@ -105,7 +105,12 @@ public final class Main {
                 BlockPos p = pos(a, 1);
                 System.out.println("block " + p + ": " + l.getBlockState(p) + (l.getBlockEntity(p) != null ? " " + l.getBlockEntity(p).getUpdateTag(l.registryAccess()) : ""));
             }
-            case "setblock" -> server.overworld().setBlock(pos(a, 1), BuiltInRegistries.BLOCK.getValue(Identifier.parse(a[4])).defaultBlockState(), Block.UPDATE_ALL);
+            case "setblock" -> {
+                server.overworld().setBlock(pos(a, 1), BuiltInRegistries.BLOCK.getValue(Identifier.parse(a[4])).defaultBlockState(), Block.UPDATE_ALL);
+                // optional block entity data as JSON, as /setblock takes it
+                if (a.length > 5) server.overworld().getBlockEntity(pos(a, 1)).loadWithComponents(new net.minecraft.world.level.storage.ValueInput(
+                        com.google.gson.JsonParser.parseString(line.substring(line.indexOf('{'))).getAsJsonObject()));
+            }
             case "give" -> {
                 ServerPlayer p = player(a[1]);
                 Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(a[2]));

@@ -2,7 +2,7 @@
 package net.minecraft.world.food;
 
 public class FoodData {
-    private int foodLevel = 6;
+    private int foodLevel = 6; // players start hungry here, so eating shows
     private float saturation;
 
     public void eat(FoodProperties f) {

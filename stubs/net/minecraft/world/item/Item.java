@@ -45,6 +45,7 @@ public class Item implements ItemLike {
         Consumable c = stack.get(DataComponents.CONSUMABLE);
         if (c != null) for (ConsumeEffect e : c.onConsumeEffects()) e.apply(entity);
         stack.consume(1, entity);
+        if (entity instanceof Player p) System.out.println(p.getName().getString() + " ate " + this + ": food " + p.getFoodData().getFoodLevel() + ", effects " + p.getActiveEffects());
         return stack;
     }
 

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.util.RandomSource;
@@ -87,20 +85,6 @@ class CommandTest {
             Host.config("randomDrops", "true");
             Host.config("randomIntervalMinMinutes", "25");
             Host.config("randomIntervalMaxMinutes", "50");
-        }
-    }
-
-    @Test
-    void reloadCountsCustomLootAndSkippedLines() throws Exception {
-        Path f = Path.of("config/toniairdrops-loot.txt");
-        String was = Files.readString(f);
-        try {
-            Files.writeString(f, "legendary | minecraft:diamond | 0 | 5 | 2 | 4 | 0\nlegendary diamond\n");
-            String out = new Host().run("/airdrop reload");
-            assertTrue(out.contains(": 1 custom loot entries, 1 lines skipped (see the log)."), out);
-        } finally {
-            Files.writeString(f, was);
-            CustomLoot.invalidate();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class EnchantmentHelper {
 
     public static ItemStack enchantItem(RandomSource r, ItemStack stack, int level, RegistryAccess access, Optional<HolderSet<Enchantment>> set) {
         if (!stack.isEnchantable() || set.isEmpty()) return stack;
-        List<Holder<Enchantment>> pool = new ArrayList<>(set.get().list());
+        List<Holder<Enchantment>> pool = new ArrayList<>(set.get().list().stream().filter(e -> e.value().canEnchant(stack)).toList());
         // power: the level plus a random bonus, as the table adds the item's enchantability
         int power = Math.max(1, level + 1 + r.nextInt(level / 4 + 1));
         Map<Holder<Enchantment>, Integer> out = new LinkedHashMap<>();
