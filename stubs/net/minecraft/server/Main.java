@@ -32,7 +32,6 @@ public final class Main {
     public final MinecraftServer server;
     /** Set by the client stand-in to take the client's console lines. */
     public static Consumer<String[]> clientLines;
-    public static Runnable clientStart;
 
     public Main(MinecraftServer server) { this.server = server; }
 
@@ -45,7 +44,7 @@ public final class Main {
         MinecraftServer server = new MinecraftServer(Path.of("world"));
         server.start();
         Main console = new Main(server);
-        if (client && clientStart != null) clientStart.run();
+        if (client) net.minecraft.client.Minecraft.getInstance().start(server);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the game: plays sounds; here it keeps them and ticks the tickable ones.
+// Stand-in for the game: plays sounds; here it keeps them, ticks the tickable ones and prints them.
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
@@ -12,16 +12,18 @@ public class SoundManager {
     public void play(SoundInstance s) { playing.add(s); }
     public List<SoundInstance> playing() { return playing; }
 
-    /** Ticks the tickable sounds, drops the stopped ones and prints the rest. */
+    /** Ticks the tickable sounds and prints them until they stop; a plain sound is printed once. */
     public void tick() {
         playing.removeIf(s -> {
             if (s instanceof TickableSoundInstance t) {
                 if (!t.isStopped()) t.tick();
-                if (t.isStopped()) return true;
+                if (t.isStopped()) {
+                    System.out.println("[client] stopped " + s);
+                    return true;
+                }
             }
-            System.out.printf(java.util.Locale.ROOT, "sound at (%.2f, %.2f, %.2f) volume %.3f pitch %.3f%n",
-                    s.getX(), s.getY(), s.getZ(), s.getVolume(), s.getPitch());
-            return false;
+            System.out.println("[client] " + s);
+            return !(s instanceof TickableSoundInstance);
         });
     }
 }

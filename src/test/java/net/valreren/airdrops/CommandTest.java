@@ -59,7 +59,6 @@ class CommandTest {
     @Test
     void scheduledDropsAndNext() throws Exception {
         Host h = new Host();
-        AirdropManager.clear(h.server);
         try {
             Host.config("randomIntervalMinMinutes", "1");
             Host.config("randomIntervalMaxMinutes", "1");

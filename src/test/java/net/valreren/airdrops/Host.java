@@ -1,5 +1,5 @@
-// Test host: loads the mod once per JVM through fabric.mod.json as the start command does, and runs
-// console lines on a stand-in server, returning what they print.
+// Test host: loads the mod once per JVM through fabric.mod.json as the start command with --client
+// does, and runs console lines on a stand-in server, returning what they print.
 package net.valreren.airdrops;
 
 import java.io.ByteArrayOutputStream;
@@ -13,7 +13,7 @@ import net.minecraft.server.MinecraftServer;
 
 final class Host {
     static {
-        FabricLoader.getInstance().launch(EnvType.SERVER, Path.of("config"));
+        FabricLoader.getInstance().launch(EnvType.CLIENT, Path.of("config"));
     }
 
     final Path world;
@@ -27,8 +27,15 @@ final class Host {
     Host(Path world) {
         this.world = world;
         server = new MinecraftServer(world);
+        AirdropManager.clear(server); // as the last server's stopping event would
         server.start();
         console = new Main(server);
+    }
+
+    /** Joins the stand-in client to this server, as --client does. */
+    Host client() {
+        net.minecraft.client.Minecraft.getInstance().start(server);
+        return this;
     }
 
     /** Runs console lines as the start command does and returns what they printed. */

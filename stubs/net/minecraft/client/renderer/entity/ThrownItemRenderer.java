@@ -35,7 +35,7 @@ public class ThrownItemRenderer<T extends Entity> extends EntityRenderer<T, Thro
 
     @Override public void submit(State state, PoseStack poseStack, SubmitNodeCollector nodes, CameraRenderState camera) {
         if (state.item.isEmpty()) return;
-        Identifier tex = state.item.getItem().id();
+        Identifier id = state.item.getItem().id(), tex = Identifier.fromNamespaceAndPath(id.getNamespace(), "textures/item/" + id.getPath() + ".png");
         float h = scale / 2;
         float[][] corners = {{-h, 0}, {h, 0}, {h, scale}, {-h, scale}};
         nodes.submitCustomGeometry(poseStack, RenderTypes.entityCutout(tex), (pose, vc) -> {

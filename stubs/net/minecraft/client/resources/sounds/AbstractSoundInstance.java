@@ -26,4 +26,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     @Override public double getX() { return x; }
     @Override public double getY() { return y; }
     @Override public double getZ() { return z; }
+    @Override public String toString() {
+        return String.format(java.util.Locale.ROOT, "sound %s at (%.2f, %.2f, %.2f) volume %.3f pitch %.3f", sound, x, y, z, volume, pitch);
+    }
 }
