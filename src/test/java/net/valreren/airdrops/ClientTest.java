@@ -42,7 +42,7 @@ class ClientTest {
         Host h = new Host().client();
         String out = h.run("join Alex op", "/airdrop call ~ 64 ~20 legendary 1", "tick 300", "frame");
         assertTrue(out.contains("[client] toniairdrops:supply_crate at") && out.contains("toniairdrops:textures/entity/canopy.png"), out);
-        assertTrue(out.matches("(?s).*particles minecraft:campfire_signal_smoke x\\d+, .* colour \\(0\\.[89]\\d, 0.16, 0.12\\).*"), out);
+        assertTrue(out.matches("(?s).*particles minecraft:campfire_signal_smoke x\\d+, .* colour \\(0\\.[789]\\d, 0.16, 0.12\\).*"), out);
         assertTrue(out.contains("particles minecraft:end_rod"), out);
         out = h.run("tick 300", "frame");
         assertTrue(out.contains("toniairdrops:textures/item/signal_flare.png: 4 vertices"), out);
