@@ -76,10 +76,10 @@ public final class Minecraft {
             BlockEntityRendererProvider p = BlockEntityRendererRegistry.PROVIDERS.get(be.getType());
             if (p == null) continue;
             BlockEntityRenderer r = (BlockEntityRenderer) renderers.computeIfAbsent(p, k -> p.create(new BlockEntityRendererProvider.Context()));
-            Object state = r.createRenderState();
-            r.extractRenderState(be, (net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState) state, partial, cam, null);
+            var state = r.createRenderState();
+            r.extractRenderState(be, state, partial, cam, null);
             System.out.println("[client] " + be.getType().id() + " at " + be.getBlockPos() + ":");
-            r.submit((net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState) state, pose(be.getBlockPos().getX(), be.getBlockPos().getY(), be.getBlockPos().getZ(), cam), PRINT, camera);
+            r.submit(state, pose(be.getBlockPos().getX(), be.getBlockPos().getY(), be.getBlockPos().getZ(), cam), PRINT, camera);
         }
         for (Entity e : level.getEntities()) {
             EntityRendererProvider p = EntityRendererRegistry.PROVIDERS.get(e.getType());

@@ -49,10 +49,10 @@ public final class Bootstrap {
         gear("diamond_chestplate", EquipmentSlotGroup.CHEST, 8, false);
         item("bow", new BowItem(new Item.Properties().stacksTo(1).enchantable(1)));
         item("crossbow", new CrossbowItem(new Item.Properties().stacksTo(1).enchantable(1)));
-        Map<String, List<String>> fits = Map.of("sharpness", List.of("sword", "_axe"), "protection", List.of("helmet", "chestplate", "leggings", "boots"),
-                "efficiency", List.of("pickaxe", "_axe", "shovel", "hoe"), "power", List.of("bow"), "unbreaking", List.of(), "mending", List.of());
-        fits.forEach((e, f) -> Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace(e),
-                new Enchantment(e.equals("mending") ? 1 : e.equals("unbreaking") ? 3 : e.equals("efficiency") || e.equals("power") || e.equals("sharpness") ? 5 : 4, f)));
+        Map.of("sharpness", new Enchantment(5, List.of("sword", "_axe")), "protection", new Enchantment(4, List.of("helmet", "chestplate", "leggings", "boots")),
+                "efficiency", new Enchantment(5, List.of("pickaxe", "_axe", "shovel", "hoe")), "power", new Enchantment(5, List.of("bow")),
+                "unbreaking", new Enchantment(3, List.<String>of()), "mending", new Enchantment(1, List.<String>of()))
+                .forEach((e, ench) -> Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace(e), ench));
         // mending only comes from trades and loot, as in the game
         BuiltInRegistries.ENCHANTMENT.bindTag(EnchantmentTags.IN_ENCHANTING_TABLE, BuiltInRegistries.ENCHANTMENT.keySet().stream().filter(k -> !k.getPath().equals("mending")).toList());
     }

@@ -43,9 +43,9 @@ public class ClientLevel extends Level implements ServerLevel.Listener {
         Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(s, src, volume, pitch, x, y, z));
     }
 
-    /** The server's block at p, and its block entity's update tag, as a chunk update brings them. */
+    /** The server's block at p when it differs, with its block entity's update tag, as a chunk update brings them. */
     private BlockEntity copyBlock(BlockPos p) {
-        setBlock(p, server.getBlockState(p), Block.UPDATE_ALL);
+        if (!setBlock(p, server.getBlockState(p), Block.UPDATE_ALL)) return getBlockEntity(p);
         BlockEntity be = getBlockEntity(p), there = server.getBlockEntity(p);
         if (be != null && there != null && there.getUpdatePacket() != null) load(be, there.getUpdateTag(registryAccess()));
         return be;
@@ -72,7 +72,7 @@ public class ClientLevel extends Level implements ServerLevel.Listener {
 
     /** After each server tick: the changes it sent, then the client tick. */
     @Override public void ticked(ServerLevel level) {
-        level.getChangedBlocks().forEach((p, s) -> { if (!getBlockState(p).equals(s)) copyBlock(p); });
+        level.getChangedBlocks().keySet().forEach(this::copyBlock);
         for (Entity e : level.getEntities()) {
             if (!EntityRendererRegistry.PROVIDERS.containsKey(e.getType()) || e.isRemoved()) continue;
             Entity c = copies.get(e);

@@ -3,12 +3,11 @@
 package net.minecraft.world.item.enchantment;
 
 import java.util.List;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 
 public record Enchantment(int maxLevel, List<String> fits) {
     public boolean canEnchant(ItemStack s) {
-        String id = BuiltInRegistries.ITEM.getKey(s.getItem()).getPath();
+        String id = s.getItem().id().getPath();
         return fits.isEmpty() || fits.stream().anyMatch(id::endsWith);
     }
 }
