@@ -22,7 +22,7 @@ public abstract class LivingEntity extends Entity {
     public abstract ItemStack getItemInHand(InteractionHand hand);
 
     public List<MobEffectInstance> getActiveEffects() { return effects; }
-    public boolean addEffect(MobEffectInstance e) { effects.add(e); return true; }
+    public boolean addEffect(MobEffectInstance e) { effects.removeIf(o -> o.effect().is(e.effect())); effects.add(e); return true; }
     public boolean isUsingItem() { return usingHand != null; }
 
     public void startUsingItem(InteractionHand hand) {

@@ -28,9 +28,10 @@ class ItemsTest {
 
     @Test
     void rationFeedsAndGivesItsEffects() throws Exception {
-        String out = new Host().run("join Alex", "give Alex toniairdrops:military_ration", "use Alex", "tick 40");
-        assertTrue(out.contains("Alex ate toniairdrops:military_ration: food 20, effects [regeneration 2 for 200 ticks, "
-                + "absorption 2 for 1200 ticks, resistance 1 for 600 ticks]"), out);
+        String out = new Host().run("join Alex", "give Alex toniairdrops:military_ration 2", "use Alex", "tick 40", "use Alex", "tick 40");
+        String effects = "effects [regeneration 2 for 200 ticks, absorption 2 for 1200 ticks, resistance 1 for 600 ticks]";
+        assertTrue(out.contains("Alex ate toniairdrops:military_ration: food 20, " + effects), out);
+        assertTrue(out.lastIndexOf(effects + "\n") > out.indexOf(effects), out);
     }
 
     @Test
