@@ -213,12 +213,15 @@ public final class ModdedLoot {
         // An item with no attribute-modifier component reads as the empty default and scores 0.
         ItemAttributeModifiers mods = stack.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         double[] total = {0};
-        // Armor-slot modifiers are weighted by 3 for armor and 4 for toughness; armor 3 with
-        // toughness 2 gives 9 + 8 = 17.
-        mods.forEach(EquipmentSlotGroup.ARMOR, (attr, mod) -> {
-            if (attr.is(Attributes.ARMOR)) total[0] += mod.amount() * 3;
-            else if (attr.is(Attributes.ARMOR_TOUGHNESS)) total[0] += mod.amount() * 4;
-        });
+        // Armor-slot modifiers (each piece's own slot group or the combined one) are weighted by 3
+        // for armor and 4 for toughness; armor 3 with toughness 2 gives 9 + 8 = 17.
+        for (EquipmentSlotGroup group : new EquipmentSlotGroup[] {EquipmentSlotGroup.HEAD, EquipmentSlotGroup.CHEST,
+                EquipmentSlotGroup.LEGS, EquipmentSlotGroup.FEET, EquipmentSlotGroup.ARMOR}) {
+            mods.forEach(group, (attr, mod) -> {
+                if (attr.is(Attributes.ARMOR)) total[0] += mod.amount() * 3;
+                else if (attr.is(Attributes.ARMOR_TOUGHNESS)) total[0] += mod.amount() * 4;
+            });
+        }
         return total[0];
     }
 

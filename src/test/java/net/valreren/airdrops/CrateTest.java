@@ -47,7 +47,7 @@ class CrateTest {
         String out = h.run("join Alex op", LEGENDARY, "open Alex 5 64 5");
         assertTrue(out.contains("[Alex] opened menu \"Legendary Crate\"") && out.contains("sound toniairdrops:crate.open"), out);
         String menu = menu(out);
-        assertTrue(menu.contains("minecraft:diamond_chestplate {") && menu.contains("testgear:"), menu);
+        assertTrue(menu.contains("minecraft:diamond_sword {") && menu.contains("testgear:"), menu);
         out = h.run("close Alex", "open Alex 5 64 5");
         assertFalse(out.contains("crate.open"), out);
         assertEquals(menu, menu(out));

@@ -17,7 +17,7 @@ public record ItemAttributeModifiers(List<Entry> modifiers) {
     public static Builder builder() { return new Builder(); }
 
     public void forEach(EquipmentSlotGroup group, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
-        for (Entry e : modifiers) if (group.covers(e.slot)) action.accept(e.attribute, e.modifier);
+        for (Entry e : modifiers) if (e.slot == group) action.accept(e.attribute, e.modifier);
     }
 
     public static class Builder {

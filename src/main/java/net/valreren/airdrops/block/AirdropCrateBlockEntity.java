@@ -151,9 +151,9 @@ public class AirdropCrateBlockEntity extends BlockEntity {
                 // The player's luck and the player as context entity, for the table's conditions.
                 params.withLuck(player.getLuck()).withParameter(LootContextParams.THIS_ENTITY, player);
             }
-            // Rolls into the 27 slots with the stored seed, so a given seed and context always
-            // reproduce the same table roll.
-            tbl.fill(items, params.create(LootContextParamSets.CHEST), lootSeed);
+            // Rolls into the 27 slots with the stored seed combined with the position, so a given
+            // seed, position and context always reproduce the same table roll.
+            tbl.fill(items, params.create(LootContextParamSets.CHEST), lootSeed ^ worldPosition.asLong());
         } catch (RuntimeException e) {
             // A table that is missing or broken only logs; modded and custom loot below still run.
             Airdrops.LOG.error("Airdrop crate loot " + table + " failed: " + e);
