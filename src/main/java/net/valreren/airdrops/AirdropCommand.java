@@ -51,7 +51,7 @@ final class AirdropCommand {
         d.register(Commands.literal("airdrop").requires(AirdropCommand::op)
                 .then(Commands.literal("call")
                         // default: at the caller's position, one random crate
-                        .executes(c -> call(c, ((CommandSourceStack) c.getSource()).getPosition(), "random", 1))
+                        .executes(c -> call(c, c.getSource().getPosition(), "random", 1))
                         .then(Commands.argument("pos", Vec3Argument.vec3())
                                 .executes(c -> call(c, Vec3Argument.getVec3(c, "pos"), "random", 1))
                                 .then(Commands.argument("tier", StringArgumentType.word())
@@ -71,9 +71,9 @@ final class AirdropCommand {
                 .then(Commands.literal("random").executes(c -> {
                     // randomDrop returns null when no player qualifies and also when its spot
                     // search finds no landing point; either case ends here with result 0.
-                    ServerPlayer p = AirdropManager.randomDrop(((CommandSourceStack) c.getSource()).getServer());
+                    ServerPlayer p = AirdropManager.randomDrop(c.getSource().getServer());
                     if (p == null) {
-                        ((CommandSourceStack) c.getSource()).sendFailure(Text.lit(
+                        c.getSource().sendFailure(Text.lit(
                                 "No valid player for a random airdrop (needs an open-sky dimension)."));
                         return 0;
                     }
@@ -114,7 +114,7 @@ final class AirdropCommand {
     }
 
     private static void ok(CommandContext<CommandSourceStack> c, Component m, boolean broadcast) {
-        ((CommandSourceStack) c.getSource()).sendSuccess(() -> m, broadcast);
+        c.getSource().sendSuccess(() -> m, broadcast);
     }
 
     /**
@@ -123,7 +123,7 @@ final class AirdropCommand {
      * Tier.byName once per crate.
      */
     private static int call(CommandContext<CommandSourceStack> c, Vec3 pos, String tierName, int count) {
-        ServerLevel level = ((CommandSourceStack) c.getSource()).getLevel();
+        ServerLevel level = c.getSource().getLevel();
         List<Tier> cargo = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             cargo.add(tierName.equalsIgnoreCase("random")

@@ -7,7 +7,6 @@ package net.valreren.airdrops.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
@@ -28,7 +27,7 @@ public class PlaneSound extends AbstractTickableSoundInstance {
     private float fade = 1;
 
     public PlaneSound(CargoPlaneEntity plane) {
-        super((SoundEvent) Airdrops.ENGINE.get(), SoundSource.NEUTRAL, SoundInstance.createUnseededRandom());
+        super(Airdrops.ENGINE.get(), SoundSource.NEUTRAL, SoundInstance.createUnseededRandom());
         this.plane = plane;
         looping = true;
         delay = 0;

@@ -11,14 +11,12 @@ package net.valreren.airdrops.entity;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrowableItemProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -47,14 +45,14 @@ public class SignalFlareEntity extends ThrowableItemProjectile {
      * an initial toss velocity.
      */
     public SignalFlareEntity(Level level, double x, double y, double z, Vec3 toss, int life) {
-        super(Airdrops.FLARE.get(), x, y, z, level, new ItemStack((ItemLike) Airdrops.SIGNAL_FLARE.get()));
+        super(Airdrops.FLARE.get(), x, y, z, level, new ItemStack(Airdrops.SIGNAL_FLARE.get()));
         this.life = life;
         setDeltaMovement(toss);
     }
 
     @Override
     protected Item getDefaultItem() {
-        return (Item) Airdrops.SIGNAL_FLARE.get();
+        return Airdrops.SIGNAL_FLARE.get();
     }
 
     @Override
@@ -74,7 +72,7 @@ public class SignalFlareEntity extends ThrowableItemProjectile {
         // The sound plays on the server with a null player, so every nearby client hears it.
         if (!level().isClientSide()) {
             level().playSound(null, getX(), getY(), getZ(),
-                    (SoundEvent) Airdrops.FLARE_IGNITE.get(), SoundSource.NEUTRAL, 1.5f, 1f);
+                    Airdrops.FLARE_IGNITE.get(), SoundSource.NEUTRAL, 1.5f, 1f);
         }
     }
 

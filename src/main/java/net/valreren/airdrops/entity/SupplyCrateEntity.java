@@ -22,7 +22,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
@@ -153,7 +152,7 @@ public class SupplyCrateEntity extends Entity {
             if (stateTicks >= 12) {
                 setState(CHUTE);
                 level().playSound(null, getX(), getY() + 3, getZ(),
-                        (SoundEvent) Airdrops.CHUTE_OPEN.get(), SoundSource.NEUTRAL, 4f, 0.9f + random.nextFloat() * 0.2f);
+                        Airdrops.CHUTE_OPEN.get(), SoundSource.NEUTRAL, 4f, 0.9f + random.nextFloat() * 0.2f);
             }
         } else if (state == CHUTE) {
             // Vertical speed closes 12% of the gap to -0.17 per tick, or to -0.07 in water. From
@@ -211,7 +210,7 @@ public class SupplyCrateEntity extends Entity {
     private void landingEffects() {
         ServerLevel sl = (ServerLevel) level();
         sl.playSound(null, getX(), getY(), getZ(),
-                (SoundEvent) Airdrops.CRATE_LAND.get(), SoundSource.BLOCKS, 2.5f, 0.9f + random.nextFloat() * 0.2f);
+                Airdrops.CRATE_LAND.get(), SoundSource.BLOCKS, 2.5f, 0.9f + random.nextFloat() * 0.2f);
         // Dust of the block below appears only when that block is not air. The cloud and poof
         // particles always appear.
         BlockState below = level().getBlockState(Mc.blockPos(this).below());
@@ -240,7 +239,7 @@ public class SupplyCrateEntity extends Entity {
             pos = pos.above();
         }
         Direction facing = Direction.fromYRot(Mc.yRot(this));
-        BlockState st = ((AirdropCrateBlock) Airdrops.CRATE_BLOCK.get()).defaultBlockState()
+        BlockState st = Airdrops.CRATE_BLOCK.get().defaultBlockState()
                 .setValue(AirdropCrateBlock.FACING, facing);
         // The block entity receives the tier and a random seed only when setBlock reports success.
         // The entity is discarded either way.
