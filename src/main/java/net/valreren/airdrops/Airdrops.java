@@ -13,10 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -125,12 +123,11 @@ public final class Airdrops {
     }
 
     private static Item.Properties ration(Item.Properties p) {
-        Holder<MobEffect> res = MobEffects.RESISTANCE;
         FoodProperties food = new FoodProperties.Builder().nutrition(14).saturationModifier(1.2F).alwaysEdible().build();
         var consumable = Consumables.defaultFood().onConsume(new ApplyStatusEffectsConsumeEffect(List.of(
                 new MobEffectInstance(MobEffects.REGENERATION, 200, 1),
                 new MobEffectInstance(MobEffects.ABSORPTION, 1200, 1),
-                new MobEffectInstance(res, 600, 0))))
+                new MobEffectInstance(MobEffects.RESISTANCE, 600, 0))))
                 .build();
         return p.food(food, consumable);
     }

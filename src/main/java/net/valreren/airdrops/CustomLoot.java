@@ -57,11 +57,11 @@ public final class CustomLoot {
      * Each tier is always mapped to a list after load(), possibly empty, so get(tier) never
      * returns null.
      */
-    private static final Map<Tier, List<E>> POOLS = new EnumMap<Tier, List<E>>(Tier.class);
+    private static final Map<Tier, List<E>> POOLS = new EnumMap<>(Tier.class);
     /**
      * Each array is {min, max} items per crate. A tier with no entry uses the defaults in fill().
      */
-    private static final Map<Tier, int[]> ROLLS = new EnumMap<Tier, int[]>(Tier.class);
+    private static final Map<Tier, int[]> ROLLS = new EnumMap<>(Tier.class);
     private static boolean replace;
     /**
      * Set before the file is read, so a failed read leaves empty pools until the next invalidate()
@@ -92,7 +92,7 @@ public final class CustomLoot {
     public static synchronized int entries() {
         load();
         int n = 0;
-        for (List<E> l : POOLS.values()) n = n + l.size();
+        for (List<E> l : POOLS.values()) n += l.size();
         return n;
     }
 
@@ -112,7 +112,7 @@ public final class CustomLoot {
         replace = false; // every reload starts from scratch, also when no file is readable
         skipped = 0;
         ROLLS.clear();
-        for (Tier t : Tier.values()) POOLS.put(t, new java.util.ArrayList<E>());
+        for (Tier t : Tier.values()) POOLS.put(t, new ArrayList<>());
 
         Path f = Platform.configDir().resolve(FILE);
         List<String> lines;
@@ -125,12 +125,12 @@ public final class CustomLoot {
             }
             lines = Files.readAllLines(f, StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Airdrops.LOG.warn("Could not read config/" + FILE + ": " + e, new Object[0]);
+            Airdrops.LOG.warn("Could not read config/" + FILE + ": " + e);
             return;
         }
 
         // every registered item, keyed by its id
-        Map<String, Item> items = new HashMap<String, Item>();
+        Map<String, Item> items = new HashMap<>();
         // Registry keys are lowercase ids such as "minecraft:stone". The lookup below lowercases
         // the user's id to match.
         for (Item it : BuiltInRegistries.ITEM) {
@@ -167,7 +167,7 @@ public final class CustomLoot {
                 if (item == null) {
                     skipped++;
                     Airdrops.LOG.warn("config/" + FILE + " line " + n + ": unknown item " + id
-                            + " (skipped)", new Object[0]);
+                            + " (skipped)");
                     continue;
                 }
                 // Missing trailing columns fall back to weight 10, min 1, max equal to min, and
@@ -187,19 +187,17 @@ public final class CustomLoot {
                 for (Tier t : tiers(p[0])) POOLS.get(t).add(e);
             } catch (RuntimeException ex) {
                 skipped++;
-                Airdrops.LOG.warn("config/" + FILE + " line " + n + " is not valid: " + line,
-                        new Object[0]);
+                Airdrops.LOG.warn("config/" + FILE + " line " + n + " is not valid: " + line);
             }
         }
         Airdrops.LOG.info("Custom airdrop loot: " + entries0() + " entries"
-                + (replace ? " (replace mode)" : "") + (skipped > 0 ? ", " + skipped + " skipped" : ""),
-                new Object[0]);
+                + (replace ? " (replace mode)" : "") + (skipped > 0 ? ", " + skipped + " skipped" : ""));
     }
 
     /** entries() without calling load(). */
     private static int entries0() {
         int n = 0;
-        for (List<E> l : POOLS.values()) n = n + l.size();
+        for (List<E> l : POOLS.values()) n += l.size();
         return n;
     }
 
@@ -228,7 +226,7 @@ public final class CustomLoot {
                     : new int[] { 2 + tier.ordinal() / 2, 3 + tier.ordinal() };
         }
         int total = 0;
-        for (E e : l) total = total + e.weight;
+        for (E e : l) total += e.weight;
         // Draws a number in [lo, hi] inclusive, so {3, 5} yields 3, 4 or 5 picks.
         int count = rolls[0] + r.nextInt(rolls[1] - rolls[0] + 1);
         for (int i = 0; i < count; i++) {
@@ -238,7 +236,7 @@ public final class CustomLoot {
             int k = r.nextInt(total);
             E pick = l.get(0);
             for (E e : l) {
-                k = k - e.weight;
+                k -= e.weight;
                 if (k < 0) {
                     pick = e;
                     break;

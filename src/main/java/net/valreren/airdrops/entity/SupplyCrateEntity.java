@@ -192,7 +192,6 @@ public class SupplyCrateEntity extends Entity {
         // below the world's minimum y discards it. After 3000 ticks in the air, the crate is
         // turned into a block wherever it is.
         if (state != LANDED) {
-            double wantY = v.y;
             move(MoverType.SELF, v);
             boolean down = onGround() || verticalCollisionBelow;
             if (down) {
