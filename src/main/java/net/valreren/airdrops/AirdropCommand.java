@@ -134,7 +134,7 @@ final class AirdropCommand {
         // The target is the surface of pos's column rather than pos itself, and the reply prints
         // that grounded point floored to blocks; an angle in [0, 2π) gives the unit heading (cos
         // a, 0, sin a), so a = π/2 flies along +Z.
-        float a = level.getRandom().nextFloat() * (float) (Math.PI * 2);
+        float a = level.getRandom().nextFloat() * Mc.TWO_PI;
         AirdropManager.launch(level, target, new Vec3(Mth.cos(a), 0, Mth.sin(a)), cargo, null);
         ok(c, Text.lit("Airdrop inbound: " + cargo + " at "
                 + Mth.floor(target.x) + ", " + Mth.floor(target.y) + ", " + Mth.floor(target.z)), true);

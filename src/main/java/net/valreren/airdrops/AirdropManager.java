@@ -145,9 +145,8 @@ public final class AirdropManager {
         if (plane == null) return;
         // yaw so the plane faces its flight direction
         Vec3 p = f.pos();
-        // 57.29578 converts radians to degrees; heading +X gives atan2(-1, 0), which is -90
-        // degrees.
-        Mc.moveTo(plane, p.x, p.y, p.z, (float) (Mth.atan2(-f.dir.x, f.dir.z) * 57.29578F), 0);
+        // Heading +X gives atan2(-1, 0), which is -90 degrees.
+        Mc.moveTo(plane, p.x, p.y, p.z, (float) (Mth.atan2(-f.dir.x, f.dir.z) * Mc.RAD_TO_DEG), 0);
         plane.setVelocity(f.dir.scale(SPEED));
         f.level.addFreshEntity(plane);
         f.plane = plane;
@@ -251,7 +250,7 @@ public final class AirdropManager {
         Vec3 look = new Vec3(player.getLookAngle().x, 0, player.getLookAngle().z);
         // Looking straight up or down leaves no horizontal heading, so a random one is used.
         if (look.lengthSqr() < 1.0E-4) {
-            float a = c.level.getRandom().nextFloat() * (float) (Math.PI * 2);
+            float a = c.level.getRandom().nextFloat() * Mc.TWO_PI;
             look = new Vec3(Mth.cos(a), 0, Mth.sin(a));
         }
         look = look.normalize();
@@ -285,7 +284,7 @@ public final class AirdropManager {
         // Up to 12 tries, each at a uniform angle and a distance in [min, max). A try in an
         // unloaded chunk is simply spent, and if every try fails no plane is sent.
         for (int tries = 0; tries < 12 && target == null; tries++) {
-            float a = r.nextFloat() * (float) (Math.PI * 2);
+            float a = r.nextFloat() * Mc.TWO_PI;
             double d = min + r.nextDouble() * (max - min);
             BlockPos at = Mc.blockAt(Mc.x(p) + Mth.cos(a) * d, Mc.y(p), Mc.z(p) + Mth.sin(a) * d);
             if (!level.isLoaded(at)) continue;

@@ -31,6 +31,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -335,9 +336,9 @@ public class AirdropCrateBlockEntity extends BlockEntity {
         if (level == null || level.isClientSide()) {
             return;
         }
-        // Flag 3 makes the server send the block update, which carries the update packet to
+        // UPDATE_ALL makes the server send the block update, which carries the update packet to
         // clients.
-        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         // Packs tier and opened into one int: the ordinal in bits 0–2 and opened in bit 3. For
         // example, ordinal 2 when opened gives 2 | 8 = 10. This holds only while tier ordinals
         // stay below 8.
@@ -390,14 +391,14 @@ public class AirdropCrateBlockEntity extends BlockEntity {
         // One smoke request every 5 game ticks; spawn() then keeps only about a third of these.
         if (level.getGameTime() % 5L == 0L) {
             // Signal smoke rising from the crate.
-            Airdrops.client.fx(level, 0, x + (rnd.nextDouble() - 0.5) * 0.2, y,
+            Airdrops.client.fx(level, Airdrops.SMOKE, x + (rnd.nextDouble() - 0.5) * 0.2, y,
                     z + (rnd.nextDouble() - 0.5) * 0.2,
                     0, 0.12 + rnd.nextDouble() * 0.04, 0);
         }
         // Sparks appear on about one tick in three.
         if (rnd.nextInt(3) == 0) {
             // Sparks.
-            Airdrops.client.fx(level, 2, x, y, z,
+            Airdrops.client.fx(level, Airdrops.SPARK, x, y, z,
                     (rnd.nextDouble() - 0.5) * 0.1, 0.1 + rnd.nextDouble() * 0.1, (rnd.nextDouble() - 0.5) * 0.1);
         }
         // Legendary crates also scatter end-rod particles at random points inside the block, on

@@ -62,17 +62,17 @@ public final class ClientSetup {
      *  2 = orange sparks. */
     static void spawn(Level level, int kind, double x, double y, double z, double dx, double dy, double dz) {
         // Any kind other than 0 or 1 falls through to FIREWORK, so kind 2 gives sparks.
-        ParticleOptions opt = kind == 0
+        ParticleOptions opt = kind == Airdrops.SMOKE
                 ? ParticleTypes.CAMPFIRE_SIGNAL_SMOKE
-                : (kind == 1 ? ParticleTypes.LARGE_SMOKE : ParticleTypes.FIREWORK);
+                : (kind == Airdrops.EXHAUST_FX ? ParticleTypes.LARGE_SMOKE : ParticleTypes.FIREWORK);
 
         // Kind 0 spawns only about one puff in three, for a thinner plume.
-        if (kind == 0 && RANDOM.nextInt(3) != 0) {
+        if (kind == Airdrops.SMOKE && RANDOM.nextInt(3) != 0) {
             return;
         }
 
         // Signal smoke always rises: its vertical speed comes from |dy|, damped, plus a small lift.
-        double speedY = kind == 0 ? Math.abs(dy) * 0.6 + 0.02 : dy;
+        double speedY = kind == Airdrops.SMOKE ? Math.abs(dy) * 0.6 + 0.02 : dy;
 
         // Create the particle directly so it can be recoloured.
         Particle p = Minecraft.getInstance()
@@ -84,11 +84,11 @@ public final class ClientSetup {
         }
         float jitter = RANDOM.nextFloat();
         // Tint per kind, with some per-particle variance.
-        if (kind == 0) {
+        if (kind == Airdrops.SMOKE) {
             // The red channel varies between 0.782 and 0.92 (0.92 × 0.85 up to 0.92 × 1.0), while
             // green and blue stay fixed.
             tint(p, 0.92f * (0.85f + jitter * 0.15f), 0.16f, 0.12f);
-        } else if (kind == 1) {
+        } else if (kind == Airdrops.EXHAUST_FX) {
             tint(p, 0.5f, 0.5f, 0.52f);
         } else {
             // Green ranges from 0.25 to 0.70 and blue from 0.10 to 0.25, and both share one jitter

@@ -54,7 +54,7 @@ public class CrateEntityRenderer extends EntityRenderer<SupplyCrateEntity, Crate
     static Mesh build(State s, int light) {
         Mesh mesh = new Mesh(light);
         mesh.rotY(-s.yaw);
-        if (s.state == 1) {
+        if (s.state == SupplyCrateEntity.CHUTE) {
             // Wind sway, eased in over the first second.
             float ease = Mth.clamp(s.since / 20f, 0f, 1f);
             float pivot = 6f; // lean about the parachute so the crate hangs naturally below it
@@ -63,7 +63,7 @@ public class CrateEntityRenderer extends EntityRenderer<SupplyCrateEntity, Crate
             // The Z sway is scaled to 70% of X, so the lean is not symmetric.
             mesh.rotZ(s.swayZ * 0.7f * ease);
             mesh.translate(0, -pivot, 0);
-        } else if (s.state == 0) {
+        } else if (s.state == SupplyCrateEntity.FREEFALL) {
             final float ORIGIN = 0.5f;
             mesh.translate(0, ORIGIN, 0);
             // Rocks with a period of about 10.5 ticks (2π / 0.6) and an amplitude of 10.
@@ -73,15 +73,15 @@ public class CrateEntityRenderer extends EntityRenderer<SupplyCrateEntity, Crate
             mesh.rotZ((s.t * 9f) % 360f * 0.1f);
             mesh.translate(0, -ORIGIN, 0);
         }
-        CrateModel.crate(mesh, s.tier, 0, s.state == 0);
-        if (s.state == 1) {
+        CrateModel.crate(mesh, s.tier, 0, s.state == SupplyCrateEntity.FREEFALL);
+        if (s.state == SupplyCrateEntity.CHUTE) {
             // The first value is since / 14, which is not clamped here, so it passes 1 after 14
             // ticks.
             CrateModel.chute(mesh, s.tier, s.since / 14f, 0f, s.t);
-        } else if (s.state == 2) {
-            // The second value runs from 0 to 1 over the first 34 ticks of phase 2 and then stays
-            // at 1.
-            CrateModel.chute(mesh, s.tier, 1f, Mth.clamp(s.since / 34f, 0f, 1f), s.t);
+        } else if (s.state == SupplyCrateEntity.LANDED) {
+            // The second value runs from 0 to 1 over the first COLLAPSE_TICKS (34) ticks of phase 2
+            // and then stays at 1.
+            CrateModel.chute(mesh, s.tier, 1f, Mth.clamp(s.since / SupplyCrateEntity.COLLAPSE_TICKS, 0f, 1f), s.t);
         }
         return mesh;
     }

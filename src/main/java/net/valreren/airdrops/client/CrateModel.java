@@ -114,9 +114,8 @@ public final class CrateModel {
         // Faction stencils on all four walls. Legendary stencils are drawn at full brightness.
         m.layer(tier == Tier.SUPPLY ? STENCIL_SUPPLY
                 : tier == Tier.MILITARY ? STENCIL_MILITARY : STENCIL_LEGENDARY);
-        // 0xF000F0 is the packed full-bright light value. Other tiers keep the mesh light read at
-        // the top.
-        int stLight = tier == Tier.LEGENDARY ? 0xF000F0 : light;
+        // Full-bright for legendary; other tiers keep the mesh light read at the top.
+        int stLight = tier == Tier.LEGENDARY ? PlaneRenderer.FULL : light;
         for (int side = 0; side < 4; side++) {
             m.push();
             m.rotY(side * 90f); // turns the +z wall decal onto each side

@@ -121,7 +121,7 @@ public class CargoPlaneEntity extends Entity {
         for (double side : new double[]{-11.5, -6.0, 6.0, 11.5}) {
             double px = getX() + rx * side - fx * 3.4;
             double pz = getZ() + rz * side - fz * 3.4;
-            Airdrops.client.fx(level(), 1, px, getY() + 1.6, pz,
+            Airdrops.client.fx(level(), Airdrops.EXHAUST_FX, px, getY() + 1.6, pz,
                     -fx * 0.25, -0.01, -fz * 0.25);
         }
     }

@@ -105,13 +105,13 @@ public class SignalFlareEntity extends ThrowableItemProjectile {
         // effect runs every 2 ticks when landed and every 3 otherwise.
         int n = landed() ? 2 : 1;
         for (int i = 0; i < n; i++) {
-            Airdrops.client.fx(level(), 2, x, y, z,
+            Airdrops.client.fx(level(), Airdrops.SPARK, x, y, z,
                     (random.nextDouble() - 0.5) * 0.18,
                     0.08 + random.nextDouble() * 0.12,
                     (random.nextDouble() - 0.5) * 0.18);
         }
         if (tickCount % (landed() ? 2 : 3) == 0) {
-            Airdrops.client.fx(level(), 0, x, y + 0.2, z,
+            Airdrops.client.fx(level(), Airdrops.SMOKE, x, y + 0.2, z,
                     0, 0.1 + random.nextDouble() * 0.04, 0);
         }
         // Every 16 ticks a landed flare plays a local fire sound, with pitch between 1.6 and 1.9.

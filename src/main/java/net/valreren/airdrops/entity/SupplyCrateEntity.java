@@ -282,10 +282,10 @@ public class SupplyCrateEntity extends Entity {
             return;
         }
         Tier t = tier();
-        Airdrops.client.fx(level(), 2, getX(), getY() - 0.1, getZ(),
+        Airdrops.client.fx(level(), Airdrops.SPARK, getX(), getY() - 0.1, getZ(),
                 (random.nextDouble() - 0.5) * 0.12, -0.05 - random.nextDouble() * 0.05, (random.nextDouble() - 0.5) * 0.12);
         if (tickCount % 3 == 0) {
-            Airdrops.client.fx(level(), 0, getX(), getY() - 0.2, getZ(),
+            Airdrops.client.fx(level(), Airdrops.SMOKE, getX(), getY() - 0.2, getZ(),
                     0, -0.02, 0);
         }
         if (t == Tier.LEGENDARY && tickCount % 3 == 0) {
