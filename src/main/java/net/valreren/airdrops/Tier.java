@@ -14,11 +14,11 @@ import net.valreren.tonicore.Ids;
  */
 public enum Tier {
     SUPPLY("supply",
-            -11546278, -8747952, -12961228, -1514280, -10589380, 2),
+            0xFF4FD15A, 0xFF7A8450, 0xFF3A3A34, 0xFFE8E4D8, 0xFF5E6B3C, 2),
     MILITARY("military",
-            -11887617, -12628178, -2052064, -1514280, -4179669, 3),
+            0xFF4A9BFF, 0xFF3F4F2E, 0xFFE0B020, 0xFFE8E4D8, 0xFFC0392B, 3),
     LEGENDARY("legendary",
-            -15846, -14540246, -868018, -14935012, -2054874, 5);
+            0xFFFFC21A, 0xFF22222A, 0xFFF2C14E, 0xFF1C1C1C, 0xFFE0A526, 5);
 
     public final String id;
     public final int beam;
