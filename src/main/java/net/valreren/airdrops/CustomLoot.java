@@ -36,7 +36,7 @@ public final class CustomLoot {
     public static final String FILE = "toniairdrops-loot.txt";
 
     /** One parsed item line. */
-    static final class E {
+    static final class Entry {
         /**
          * weight is the item's share of its tier's total weight, min and max bound the stack size
          * inclusively, and ench is the enchanting level, where 0 means none.
@@ -44,7 +44,7 @@ public final class CustomLoot {
         final Item item;
         final int weight, min, max, ench;
 
-        E(Item item, int weight, int min, int max, int ench) {
+        Entry(Item item, int weight, int min, int max, int ench) {
             this.item = item;
             this.weight = weight;
             this.min = min;
@@ -57,7 +57,7 @@ public final class CustomLoot {
      * Each tier is always mapped to a list after load(), possibly empty, so get(tier) never
      * returns null.
      */
-    private static final Map<Tier, List<E>> POOLS = new EnumMap<>(Tier.class);
+    private static final Map<Tier, List<Entry>> POOLS = new EnumMap<>(Tier.class);
     /**
      * Each array is {min, max} items per crate. A tier with no entry uses the defaults in fill().
      */
@@ -92,7 +92,7 @@ public final class CustomLoot {
     public static synchronized int entries() {
         load();
         int n = 0;
-        for (List<E> l : POOLS.values()) n += l.size();
+        for (List<Entry> l : POOLS.values()) n += l.size();
         return n;
     }
 
@@ -181,7 +181,7 @@ public final class CustomLoot {
                 min = Math.max(1, min);
                 // min is raised to at least 1 and max to at least min, so "min 5 max 2" becomes a
                 // fixed stack of 5.
-                E e = new E(item, weight, min, Math.max(min, max), Math.max(0, ench));
+                Entry e = new Entry(item, weight, min, Math.max(min, max), Math.max(0, ench));
                 // The tier is resolved only after the item is found. A bad tier name then throws
                 // from tiers() and is counted by the catch below.
                 for (Tier t : tiers(p[0])) POOLS.get(t).add(e);
@@ -197,7 +197,7 @@ public final class CustomLoot {
     /** entries() without calling load(). */
     private static int entries0() {
         int n = 0;
-        for (List<E> l : POOLS.values()) n += l.size();
+        for (List<Entry> l : POOLS.values()) n += l.size();
         return n;
     }
 
@@ -213,7 +213,7 @@ public final class CustomLoot {
      *  roll, replace mode: the whole content. */
     public static synchronized void fill(Container c, Tier tier, ServerLevel level, long seed) {
         load();
-        List<E> l = POOLS.get(tier);
+        List<Entry> l = POOLS.get(tier);
         // Returning here keeps the weighted draw below from running on an empty pool, where
         // nextInt(0) would throw.
         if (l.isEmpty()) return;
@@ -226,7 +226,7 @@ public final class CustomLoot {
                     : new int[] { 2 + tier.ordinal() / 2, 3 + tier.ordinal() };
         }
         int total = 0;
-        for (E e : l) total += e.weight;
+        for (Entry e : l) total += e.weight;
         // Draws a number in [lo, hi] inclusive, so {3, 5} yields 3, 4 or 5 picks.
         int count = rolls[0] + r.nextInt(rolls[1] - rolls[0] + 1);
         for (int i = 0; i < count; i++) {
@@ -234,8 +234,8 @@ public final class CustomLoot {
             // 5, then subtracting 8 gives -3, so the second entry is chosen. Starting pick at the
             // first entry only covers the loop finding nothing.
             int k = r.nextInt(total);
-            E pick = l.get(0);
-            for (E e : l) {
+            Entry pick = l.get(0);
+            for (Entry e : l) {
                 k -= e.weight;
                 if (k < 0) {
                     pick = e;
